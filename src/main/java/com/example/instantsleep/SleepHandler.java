@@ -32,7 +32,7 @@ public class SleepHandler {
         event.setResult(Player.BedSleepingProblem.OTHER_PROBLEM);
 
         // Set time to morning
-        level.m_8615_(1000L);
+        level.m_8615_(level.m_46468_() - timeOfDay + 24000L + 1000L);
 
         // Clear storm and rain
         level.m_8606_(0, 0, false, false);
